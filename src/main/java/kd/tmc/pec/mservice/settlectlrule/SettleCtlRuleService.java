@@ -59,7 +59,7 @@ public class SettleCtlRuleService {
 	            String ctrlentity = settlectlRule.getDynamicObject("bizbill").getString("number");
 	            QFilter ctrlEntityFilter = getCtrlEntityFilter(settlectlRule);
 	            // 当前数据是否被规则管控
-	            if(ctrlEntityFilter != null && !TmcDataServiceHelper.exists(ctrlentity, ctrlEntityFilter.toArray())) {
+	            if(ctrlEntityFilter != null && !TmcDataServiceHelper.exists(ctrlentity, ctrlEntityFilter.and("id", "=", info.getLong("id")).toArray())) {
 	            	logger.info("SettleCtlRuleService  settlectlrule filter not match :{}",SerializationUtils.toJsonString(ctrlEntityFilter));
 	            	continue;
 	            }

@@ -36,6 +36,8 @@ public class SettleCtlRuleServiceTest {
 		assertTrue(new SettleCtlRuleService().validatePeriodIsSettle(bills, "delete").isEmpty());
 		rule.set("filter_tag", "{\"filterRow\":[{\"fieldName\":\"billstatus\",\"compareType\":\"=\",\"value\":\"A\"}]}");
 		assertTrue(new SettleCtlRuleService().validatePeriodIsSettle(bills, "audit").isEmpty());
+		bills[1].set("billstatus", "A");
+		assertTrue(new SettleCtlRuleService().validatePeriodIsSettle(bills, "audit").isEmpty());
 	}
 
 	@Test
