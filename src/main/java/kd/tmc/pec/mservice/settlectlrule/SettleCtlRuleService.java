@@ -100,14 +100,14 @@ public class SettleCtlRuleService {
 	            // Passing 0 as the period type asks for the organization's period set without a
 	            // type restriction.
 	            DynamicObject[] currentPeriodSet = ClosePeriodHelper.getCurrentPeriod(Collections.singletonList(orgInfo.getLong("id")), 0L);
-	            String appStatueStr = bizappnum.toLowerCase() + "status";
+	            String appStatusStr = bizappnum.toLowerCase() + "status";
 	            String appStartPeriodStr = bizappnum.toLowerCase() + "startperiod";
 	            String appCurrentPeriodStr = bizappnum.toLowerCase()+"currentperiod";
 	            //结账已启用时取当前期间，否则不做控制
 	            DynamicObject currentPeriod = null;
 	            // Control applies only when settlement is enabled for the application. Otherwise
 	            // currentPeriod stays null and the bill passes.
-	            if(EmptyUtil.isNoEmpty(currentPeriodSet) && !currentPeriodSet[0].getString(appStatueStr).equals(SettleEnableStatusEnum.NOT_ENABLED.getValue())) {
+	            if(EmptyUtil.isNoEmpty(currentPeriodSet) && !currentPeriodSet[0].getString(appStatusStr).equals(SettleEnableStatusEnum.NOT_ENABLED.getValue())) {
 	            	currentPeriod = currentPeriodSet[0].getDynamicObject(appCurrentPeriodStr);
 	            }
 	            
