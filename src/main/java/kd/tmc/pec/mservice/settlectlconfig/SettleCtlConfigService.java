@@ -94,11 +94,9 @@ public class SettleCtlConfigService {
 			
 			return JSONUtils.toString(results);
 		} catch (Exception e) {
-			String msg; 
 			// The trace id and full stack text let callers match the failure to server logs.
-			msg = String.format(ResManager.loadKDString("期间查询微服务异常[%1$s]: %2$s", "SettleCtlRuleService_1", "tmc-pec-mservice"),
-					TraceIdUtil.getCurrentTraceIdString(), ExceptionUtils.getExceptionStackTraceMessage(e));
-			throw new KDBizException(msg);
+			throw new KDBizException(String.format(ResManager.loadKDString("期间查询微服务异常[%1$s]: %2$s", "SettleCtlRuleService_1", "tmc-pec-mservice"),
+					TraceIdUtil.getCurrentTraceIdString(), ExceptionUtils.getExceptionStackTraceMessage(e)));
 		}
 	}
 
